@@ -19,8 +19,9 @@ import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 public final class AdContainerView extends ViewGroup {
     @NotOnlyInitialized private AdViewDelegate adView;
 
-    protected AdContainerView() {
-        super(null);
+    protected AdContainerView(Context context) {
+        super(context);
+        adView = new AdViewDelegate();
     }
 
     public AdEventListener getAdListener() {

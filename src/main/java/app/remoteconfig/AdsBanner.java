@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Equality and hashCode depend only on key. A null key hashes to 0.
@@ -25,7 +25,7 @@ public final class AdsBanner {
         if (!(obj instanceof AdsBanner)) {
             return false;
         }
-        return Checks.areEqual(this.key, ((AdsBanner) obj).key);
+        return Intrinsics.areEqual(this.key, ((AdsBanner) obj).key);
     }
 
     public final String getKey() {
@@ -45,7 +45,7 @@ public final class AdsBanner {
     }
 
     // Bits set in mask select parameters that take their default value
-    public AdsBanner(String key, int mask, DefaultsMarker marker) {
+    public AdsBanner(String key, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : key);
     }
 }

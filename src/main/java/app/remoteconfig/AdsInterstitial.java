@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdsInterstitial {
     private String key;
@@ -32,7 +32,7 @@ public final class AdsInterstitial {
             return false;
         }
         AdsInterstitial adsInterstitial = (AdsInterstitial) obj;
-        return Checks.areEqual(this.key, adsInterstitial.key) && this.intervalMillis == adsInterstitial.intervalMillis && this.intervalMillisOnClicked == adsInterstitial.intervalMillisOnClicked && this.start == adsInterstitial.start;
+        return Intrinsics.areEqual(this.key, adsInterstitial.key) && this.intervalMillis == adsInterstitial.intervalMillis && this.intervalMillisOnClicked == adsInterstitial.intervalMillisOnClicked && this.start == adsInterstitial.start;
     }
 
     public final int getIntervalMillis() {
@@ -67,7 +67,7 @@ public final class AdsInterstitial {
     }
 
     // Bits set in mask select parameters that take their default value
-    public AdsInterstitial(String key, int intervalMillis, int intervalMillisOnClicked, int start, int mask, DefaultsMarker marker) {
+    public AdsInterstitial(String key, int intervalMillis, int intervalMillisOnClicked, int start, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults key, 2 intervalMillis, 4 intervalMillisOnClicked and 8 start. For
         // example, mask 6 keeps key and start and zeroes both intervals.
         this((mask & 1) != 0 ? null : key, (mask & 2) != 0 ? 0 : intervalMillis, (mask & 4) != 0 ? 0 : intervalMillisOnClicked, (mask & 8) != 0 ? 0 : start);

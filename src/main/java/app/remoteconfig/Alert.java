@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Alert {
     private String link;
@@ -30,7 +30,7 @@ public final class Alert {
             return false;
         }
         Alert alert = (Alert) obj;
-        return Checks.areEqual(this.message, alert.message) && Checks.areEqual(this.link, alert.link) && this.maxVersionCode == alert.maxVersionCode && this.isEnabled == alert.isEnabled;
+        return Intrinsics.areEqual(this.message, alert.message) && Intrinsics.areEqual(this.link, alert.link) && this.maxVersionCode == alert.maxVersionCode && this.isEnabled == alert.isEnabled;
     }
 
     public final String getLink() {
@@ -69,7 +69,7 @@ public final class Alert {
     }
 
     // Bits set in mask select parameters that take their default value
-    public Alert(String message, String link, int maxVersionCode, boolean isEnabled, int mask, DefaultsMarker marker) {
+    public Alert(String message, String link, int maxVersionCode, boolean isEnabled, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults message, 2 link, 4 maxVersionCode and 8 isEnabled (false). Other bits are
         // ignored.
         this((mask & 1) != 0 ? null : message, (mask & 2) != 0 ? null : link, (mask & 4) != 0 ? 0 : maxVersionCode, (mask & 8) != 0 ? false : isEnabled);

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Paragraph {
     private String title;
@@ -9,7 +9,7 @@ public final class Paragraph {
     public Paragraph(String title, String content) {
         // content is required and title may be null, which is why hashCode calls content.hashCode
         // without a check.
-        Checks.checkParameterNotNull(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.title = title;
         this.content = content;
     }
@@ -22,7 +22,7 @@ public final class Paragraph {
             return false;
         }
         Paragraph paragraph = (Paragraph) obj;
-        return Checks.areEqual(this.title, paragraph.title) && Checks.areEqual(this.content, paragraph.content);
+        return Intrinsics.areEqual(this.title, paragraph.title) && Intrinsics.areEqual(this.content, paragraph.content);
     }
 
     public final String getContent() {

@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import runtime.Checks;
-import runtime.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ public final class Post implements Comparable<Post> {
     public Post(int id, String title, String note, String image, String thumb, String youtubeId, String youtubeKey, boolean youtubeDefaultStyle, boolean youtubeAutoPlay, boolean isOnline, String adsAppLovinNativeHeader, String adsAppLovinNativeFooter, List<Paragraph> headerParagraphList, List<Paragraph> bodyParagraphList, List<Paragraph> footerParagraphList) {
         // title and the three paragraph lists are required. Every other reference field may be
         // null.
-        Checks.checkParameterNotNull(title, "title");
-        Checks.checkParameterNotNull(headerParagraphList, "headerParagraphList");
-        Checks.checkParameterNotNull(bodyParagraphList, "bodyParagraphList");
-        Checks.checkParameterNotNull(footerParagraphList, "footerParagraphList");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(headerParagraphList, "headerParagraphList");
+        Intrinsics.checkNotNullParameter(bodyParagraphList, "bodyParagraphList");
+        Intrinsics.checkNotNullParameter(footerParagraphList, "footerParagraphList");
         this.id = id;
         this.title = title;
         this.note = note;
@@ -55,26 +55,26 @@ public final class Post implements Comparable<Post> {
     }
 
     public final void addBodyParagraph(Paragraph paragraph) {
-        Checks.checkParameterNotNull(paragraph, "paragraph");
+        Intrinsics.checkNotNullParameter(paragraph, "paragraph");
         // Adding a paragraph changes equals and hashCode. A Post held in a HashSet or used as a
         // HashMap key must not be changed this way.
         this.bodyParagraphList.add(paragraph);
     }
 
     public final void addFooterParagraph(Paragraph paragraph) {
-        Checks.checkParameterNotNull(paragraph, "paragraph");
+        Intrinsics.checkNotNullParameter(paragraph, "paragraph");
         this.footerParagraphList.add(paragraph);
     }
 
     public final void addHeaderParagraph(Paragraph paragraph) {
-        Checks.checkParameterNotNull(paragraph, "paragraph");
+        Intrinsics.checkNotNullParameter(paragraph, "paragraph");
         this.headerParagraphList.add(paragraph);
     }
 
     @Override
     public int compareTo(Post other) {
-        Checks.checkParameterNotNull(other, "other");
-        return Checks.compare(this.id, other.id);
+        Intrinsics.checkNotNullParameter(other, "other");
+        return Intrinsics.compare(this.id, other.id);
     }
 
     public boolean equals(Object obj) {
@@ -87,7 +87,7 @@ public final class Post implements Comparable<Post> {
         Post post = (Post) obj;
         // Compares every field, including the three paragraph lists. This is much stricter than
         // compareTo.
-        return this.id == post.id && Checks.areEqual(this.title, post.title) && Checks.areEqual(this.note, post.note) && Checks.areEqual(this.image, post.image) && Checks.areEqual(this.thumb, post.thumb) && Checks.areEqual(this.youtubeId, post.youtubeId) && Checks.areEqual(this.youtubeKey, post.youtubeKey) && this.youtubeDefaultStyle == post.youtubeDefaultStyle && this.youtubeAutoPlay == post.youtubeAutoPlay && this.isOnline == post.isOnline && Checks.areEqual(this.adsAppLovinNativeHeader, post.adsAppLovinNativeHeader) && Checks.areEqual(this.adsAppLovinNativeFooter, post.adsAppLovinNativeFooter) && Checks.areEqual(this.headerParagraphList, post.headerParagraphList) && Checks.areEqual(this.bodyParagraphList, post.bodyParagraphList) && Checks.areEqual(this.footerParagraphList, post.footerParagraphList);
+        return this.id == post.id && Intrinsics.areEqual(this.title, post.title) && Intrinsics.areEqual(this.note, post.note) && Intrinsics.areEqual(this.image, post.image) && Intrinsics.areEqual(this.thumb, post.thumb) && Intrinsics.areEqual(this.youtubeId, post.youtubeId) && Intrinsics.areEqual(this.youtubeKey, post.youtubeKey) && this.youtubeDefaultStyle == post.youtubeDefaultStyle && this.youtubeAutoPlay == post.youtubeAutoPlay && this.isOnline == post.isOnline && Intrinsics.areEqual(this.adsAppLovinNativeHeader, post.adsAppLovinNativeHeader) && Intrinsics.areEqual(this.adsAppLovinNativeFooter, post.adsAppLovinNativeFooter) && Intrinsics.areEqual(this.headerParagraphList, post.headerParagraphList) && Intrinsics.areEqual(this.bodyParagraphList, post.bodyParagraphList) && Intrinsics.areEqual(this.footerParagraphList, post.footerParagraphList);
     }
 
     public final String getAdsAppLovinNativeFooter() {
@@ -191,7 +191,7 @@ public final class Post implements Comparable<Post> {
     }
 
     // Bits set in mask select parameters that take their default value
-    public Post(int id, String title, String note, String image, String thumb, String youtubeId, String youtubeKey, boolean youtubeDefaultStyle, boolean youtubeAutoPlay, boolean isOnline, String adsAppLovinNativeHeader, String adsAppLovinNativeFooter, List headerParagraphList, List bodyParagraphList, List footerParagraphList, int mask, DefaultsMarker marker) {
+    public Post(int id, String title, String note, String image, String thumb, String youtubeId, String youtubeKey, boolean youtubeDefaultStyle, boolean youtubeAutoPlay, boolean isOnline, String adsAppLovinNativeHeader, String adsAppLovinNativeFooter, List headerParagraphList, List bodyParagraphList, List footerParagraphList, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are never read, because id and title have no default. Bits 4 to 2048
         // default note through adsAppLovinNativeFooter to null or false. Bits 4096, 8192 and 16384
         // give a new ArrayList for the header, body and footer lists. For example, mask 28672

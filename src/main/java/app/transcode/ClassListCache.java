@@ -1,24 +1,24 @@
 package app.transcode;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import key.ClassTripleKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ClassListCache {
     // One key instance is reused between lookups instead of allocating a new one each time
-    private final AtomicReference<ClassTripleKey> cachedKey = new AtomicReference<>();
-    private final LookupMap<ClassTripleKey, List<Class<?>>> lists = new LookupMap<>();
+    private final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
+    private final ArrayMap<MultiClassKey, List<Class<?>>> lists = new ArrayMap<>();
 
     public List<Class<?>> get(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         // Same key reuse as TranscoderRegistry. The key is taken out with getAndSet so that a
         // concurrent caller allocates its own instead of sharing it.
-        ClassTripleKey key = cachedKey.getAndSet(null);
+        MultiClassKey key = cachedKey.getAndSet(null);
 
         if (key == null) {
-            key = new ClassTripleKey(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
             key.set(dataClass, resourceClass, transcodeClass);
         }
@@ -41,7 +41,7 @@ public class ClassListCache {
         synchronized (lists) {
             // A null list is stored as is, so get cannot tell it apart from a triple that was
             // never put.
-            lists.put(new ClassTripleKey(dataClass, resourceClass, transcodeClass), transcodeClasses);
+            lists.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), transcodeClasses);
         }
     }
 }

@@ -48,7 +48,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
         MutableLiveData<Review>()
 
     private val configState: MutableStateFlow<LoadState<RemoteConfig>> =
-            MutableStateFlow<LoadState<RemoteConfig>>(LoadState.idle())
+            MutableStateFlow<LoadState<RemoteConfig>>(LoadState.companion.idle(null))
 
     private val postData: MutableLiveData<Post> =
         MutableLiveData<Post>()
@@ -77,9 +77,9 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
     private fun requestRemoteConfig() {
         // Progress is published before the request is built, so collectors leave idle even if the
         // request is never queued.
-        configState.value = LoadState.progress()
+        configState.value = LoadState.companion.progress(null, null)
         val request: JsonObjectRequest = JsonObjectRequest(
-                "https://config.example/json/config-v1.json",
+                System.getProperty("config.url", "https://config.example/json/config-v1.json"),
                 { jsonObject: JSONObject ->
                     parseRemoteConfig(jsonObject)
                 },
@@ -87,9 +87,9 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                     handleConfigError(error)
                 }
         )
-        // When MainApplication.instance is null the request is dropped without an error, and
+        // When MainApplication.getInstance() is null the request is dropped without an error, and
         // configState stays in progress.
-        val app: MainApplication? = MainApplication.instance
+        val app: MainApplication? = MainApplication.getInstance()
         app?.addToRequestQueue(request)
     }
 
@@ -180,7 +180,12 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                         postKeyGcpYoutubeApi,
                         postYoutubeDefaultStyle,
                         postYoutubeAutoPlay,
-                        postOnline
+                        postOnline,
+                        null,
+                        null,
+                        ArrayList(),
+                        ArrayList(),
+                        ArrayList()
                 )
                 // header paragraphs
 
@@ -231,18 +236,18 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                 if (!TextUtils.isEmpty(post.title) && post.isOnline) {
 
                     // need to set ads native header
-                    if (remoteConfig.adsIsEnabled && !TextUtils.isEmpty(remoteConfig.adsAppLovinNativeHeader) && !post.headerParagraphs.isEmpty()) {
+                    if (remoteConfig.adsIsEnabled && !TextUtils.isEmpty(remoteConfig.adsAppLovinNativeHeader) && !post.headerParagraphList.isEmpty()) {
                         // The native header ad is attached only when ads are enabled, the unit id
                         // is not empty, and the post has at least one header paragraph left after
                         // filtering.
-                        post.setAdsNativeHeader(remoteConfig.adsAppLovinNativeHeader)
+                        post.setAdsAppLovinNativeHeader(remoteConfig.adsAppLovinNativeHeader)
                     }
 
                     // need to set ads native footer
-                    if (remoteConfig.adsIsEnabled && !TextUtils.isEmpty(remoteConfig.adsAppLovinNativeFooter) && !post.bodyParagraphs.isEmpty() && !post.footerParagraphs.isEmpty()) {
+                    if (remoteConfig.adsIsEnabled && !TextUtils.isEmpty(remoteConfig.adsAppLovinNativeFooter) && !post.bodyParagraphList.isEmpty() && !post.footerParagraphList.isEmpty()) {
                         // The footer ad needs both body and footer paragraphs to be present, not
                         // just footer paragraphs.
-                        post.setAdsNativeFooter(remoteConfig.adsAppLovinNativeFooter)
+                        post.setAdsAppLovinNativeFooter(remoteConfig.adsAppLovinNativeFooter)
                     }
 
                     // Posts keep their JSON order, minus the ones filtered out.
@@ -305,11 +310,11 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
             }
             // Success is published only after all posts and services are parsed, so collectors
             // never see a half-filled RemoteConfig.
-            configState.value = LoadState.success(remoteConfig)
+            configState.value = LoadState.companion.success(remoteConfig, null)
         } catch (throwable: Exception) {
             // Parsing errors are wrapped in ErrorWrapper, while request errors from
             // handleConfigError pass the exception itself.
-            configState.value = LoadState.failure(ErrorWrapper(throwable))
+            configState.value = LoadState.companion.failure(ErrorWrapper(throwable), null, null)
         }
     }
 
@@ -324,7 +329,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
         } else {
             throwable = error
         }
-        configState.value = LoadState.failure(throwable)
+        configState.value = LoadState.companion.failure(throwable, null, null)
     }
 
     override fun onCleared() {

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import app.prefs.AdPrefs
-import app.remoteconfig.BannerConfig
-import app.remoteconfig.InterstitialConfig
+import app.remoteconfig.AdsBanner
+import app.remoteconfig.AdsInterstitial
 import app.remoteconfig.LoadState
 import app.remoteconfig.Review
 import com.applovin.mediation.MaxAd
@@ -32,8 +32,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private var bannerAd: MaxAdView? = null
     private var interstitialAd: MaxInterstitialAd? = null
-    private var bannerConfig: BannerConfig? = null
-    private var interstitialConfig: InterstitialConfig? = null
+    private var bannerConfig: AdsBanner? = null
+    private var interstitialConfig: AdsInterstitial? = null
     private lateinit var prefs: AdPrefs
     private val viewModel: MainViewModel by viewModels()
 
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
         // Collection pauses while stopped, so config changes are applied only while the activity
         // is visible.
         lifecycleScope.launchWhenStarted {
-            viewModel.configState.collect {
+            viewModel.getConfigState().collect {
                 when (it) {
                     is LoadState.Failure -> {
                         viewModel.setLoading(false)
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity() {
                                     bannerAd?.destroy()
                                     binding.bannerContainer.visibility = View.GONE
                                 } else {
-                                    bannerConfig = BannerConfig(config.adsAppLovinBanner)
+                                    bannerConfig = AdsBanner(config.adsAppLovinBanner)
                                     loadBannerAd()
                                 }
                                 // All three interval and start values must be positive; otherwise
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
                                 if (TextUtils.isEmpty(config.adsAppLovinInterstitial) || config.adsInterstitialIntervalMillis <= 0 || config.adsInterstitialIntervalMillisOnClicked <= 0 || config.adsInterstitialStart <= 0) {
                                     interstitialAd?.destroy()
                                 } else {
-                                    interstitialConfig = InterstitialConfig(
+                                    interstitialConfig = AdsInterstitial(
                                         config.adsAppLovinInterstitial,
                                         config.adsInterstitialIntervalMillis,
                                         config.adsInterstitialIntervalMillisOnClicked,
@@ -134,7 +134,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Every dismissal counts toward the start threshold, even when no ad can be shown.
-        viewModel.dismissed.observe(this) { if (it) tryShowInterstitial() }
+        viewModel.getDismissed().observe(this) { if (it) tryShowInterstitial() }
         lifecycleScope.launchWhenStarted {
             viewModel.loading.collect {
                 binding.loadingView.visibility = if (it) View.VISIBLE else View.GONE
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity() {
         if (bannerConfig != null) {
             // Each call makes a new view and swaps it in; an earlier bannerAd is dropped without
             // destroy.
-            val adView = MaxAdView(bannerConfig!!.adUnitId, this)
+            val adView = MaxAdView(bannerConfig!!.key, this)
             bannerAd = adView
 
             //region banner ads size
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadInterstitialAd() {
         if (interstitialConfig != null) {
-            val adInstance = MaxInterstitialAd(interstitialConfig!!.adUnitId, this)
+            val adInstance = MaxInterstitialAd(interstitialConfig!!.key, this)
             interstitialAd = adInstance
             adInstance.setListener(object : MaxAdViewAdListener {
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
@@ -217,7 +217,7 @@ class MainActivity : AppCompatActivity() {
                 override fun onAdClicked(ad: MaxAd) {
                     // The flag is global and never reset here, so after one click the longer click
                     // interval applies from then on.
-                    MainApplication.clicked = true
+                    MainApplication.setSessionActive(true)
                 }
 
                 override fun onAdCollapsed(ad: MaxAd) {}
@@ -229,16 +229,16 @@ class MainActivity : AppCompatActivity() {
 
     private fun tryShowInterstitial() {
         // Incremented before the checks, so dismissals count while ads are off or not ready.
-        MainApplication.count++
+        MainApplication.setSessionCount(MainApplication.getSessionCount() + 1)
         if (interstitialConfig == null) return
         val now = Date().time
         val last = prefs.lastShownTime
         if (interstitialAd == null || !interstitialAd!!.isReady) return
         val lastOp =
-            if (MainApplication.clicked) last + interstitialConfig!!.intervalMillisOnClicked else last + interstitialConfig!!.intervalMillis
+            if (MainApplication.isSessionActive()) last + interstitialConfig!!.intervalMillisOnClicked else last + interstitialConfig!!.intervalMillis
         // Shown only once now reaches last plus the chosen interval and count reaches start; for
         // example, last 1000, interval 60000 means showing from 61000.
-        if (now - lastOp < 0 || MainApplication.count < interstitialConfig!!.start) return
+        if (now - lastOp < 0 || MainApplication.getSessionCount() < interstitialConfig!!.start) return
         interstitialAd?.showAd()
     }
 }

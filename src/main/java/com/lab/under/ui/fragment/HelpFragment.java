@@ -28,17 +28,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import preferences.HelpPreferences;
+import storage.Preferences;
 
 import ui.vm.MainViewModel;
 
 /**
  * Help screen listing the help entries, with a toggle between large and medium text that is saved
- * in HelpPreferences; back and navigate-up both clear the review state first.
+ * in Preferences; back and navigate-up both clear the review state first.
  */
 public final class HelpFragment extends Fragment implements View.OnClickListener {
     private FragmentHelpBinding binding;
-    private HelpPreferences prefs;
+    private Preferences prefs;
     /**
      * Valid only between onCreateView and onDestroyView; calling it outside that window throws on
      * the null binding.
@@ -89,7 +89,7 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Created here, before the view, because onViewCreated and onClick read it; it is rebuilt
         // each time the view is recreated.
-        prefs = new HelpPreferences(context);
+        prefs = new Preferences(context);
         binding = FragmentHelpBinding.inflate(inflater);
         CoordinatorLayout root = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");

@@ -31,13 +31,13 @@ final public class PlayerInitListener implements YouTubePlayer.OnInitializedList
             PostFragment.setPlayer(fragment, player);
             if (PostFragment.getPlayer(fragment) != null) {
                 PostFragment.getPlayer(fragment).b(false);
-                PostFragment.getPlayer(fragment).setPlayerStyle(post.showDefaultControls() ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
+                PostFragment.getPlayer(fragment).setPlayerStyle(post.isYoutubeDefaultStyle() ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
                 // Autoplay starts the video; otherwise it is only queued until the user presses
                 // play.
-                if (post.isAutoplay()) {
-                    PostFragment.getPlayer(fragment).a(post.getVideoId());
+                if (post.isYoutubeAutoPlay()) {
+                    PostFragment.getPlayer(fragment).a(post.getYoutubeId());
                 } else {
-                    PostFragment.getPlayer(fragment).c(post.getVideoId());
+                    PostFragment.getPlayer(fragment).c(post.getYoutubeId());
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
@@ -139,33 +140,33 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 requireBinding().tvTitle.setText(post.getTitle());
                 // The video needs both an id and an API key; with only one of them the post falls
                 // back to the image or to no media at all.
-                if (!android.text.TextUtils.isEmpty(post.getVideoId()) && !android.text.TextUtils.isEmpty(post.getApiKey())) {
+                if (!android.text.TextUtils.isEmpty(post.getYoutubeId()) && !android.text.TextUtils.isEmpty(post.getYoutubeKey())) {
                     requireBinding().imageView.setVisibility(View.GONE);
                     com.google.android.youtube.player.b_2 playerFragment = com.google.android.youtube.player.b_2.V1();
-                    requireActivity().getSupportFragmentManager().o().o(R.id.youtube_player, playerFragment).h();
-                    playerFragment.U1(post.getApiKey(), new PlayerInitListener(PostFragment.this, post));
-                } else if (!android.text.TextUtils.isEmpty(post.getImageUrl())) {
+                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.youtube_player, playerFragment).commit();
+                    playerFragment.U1(post.getYoutubeKey(), new PlayerInitListener(PostFragment.this, post));
+                } else if (!android.text.TextUtils.isEmpty(post.getImage())) {
                     requireBinding().imageView.setVisibility(View.VISIBLE);
-                    Glide.with(requireContext()).load(post.getImageUrl()).S(R.drawable.loading).into(requireBinding().imageView);
+                    Glide.with(requireContext()).load(post.getImage()).placeholder(R.drawable.loading).into(requireBinding().imageView);
                 } else {
                     requireBinding().imageView.setVisibility(View.GONE);
                 }
                 // The size toggle is only shown when there is text to resize; applyTextSize also
                 // sets the button icon, so it runs before the button becomes visible.
-                if (post.getHeaderParagraphs().isEmpty() && post.getBodyParagraphs().isEmpty() && post.getFooterParagraphs().isEmpty()) {
+                if (post.getHeaderParagraphList().isEmpty() && post.getBodyParagraphList().isEmpty() && post.getFooterParagraphList().isEmpty()) {
                     requireBinding().fontSizeButton.setVisibility(View.GONE);
                 } else {
                     applyTextSize(prefs.isLargeText());
                     requireBinding().fontSizeButton.setVisibility(View.VISIBLE);
                     requireBinding().fontSizeButton.setOnClickListener(PostFragment.this);
                 }
-                bindSpans(requireBinding().tvHeader, post.getHeaderParagraphs());
-                bindSpans(requireBinding().tvBody, post.getBodyParagraphs());
-                bindSpans(requireBinding().tvFooter, post.getFooterParagraphs());
+                bindSpans(requireBinding().tvHeader, post.getHeaderParagraphList());
+                bindSpans(requireBinding().tvBody, post.getBodyParagraphList());
+                bindSpans(requireBinding().tvFooter, post.getFooterParagraphList());
                 // A new loader replaces any previous one, so an ad still held by an older loader
                 // is not destroyed through that loader.
-                if (!android.text.TextUtils.isEmpty(post.getPrimaryAdUnitId())) {
-                    primaryAdLoader = new MaxNativeAdLoader(post.getPrimaryAdUnitId(), PostFragment.this.requireContext());
+                if (!android.text.TextUtils.isEmpty(post.getAdsAppLovinNativeHeader())) {
+                    primaryAdLoader = new MaxNativeAdLoader(post.getAdsAppLovinNativeHeader(), PostFragment.this.requireContext());
                     if (primaryAdLoader != null) {
                         primaryAdLoader.setNativeAdListener(new PrimaryAdListener(PostFragment.this, primaryAdLoader));
                         primaryAdLoader.loadAd(createNativeAdView());
@@ -173,8 +174,8 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 } else {
                     requireBinding().primaryAdContainer.setVisibility(View.GONE);
                 }
-                if (!android.text.TextUtils.isEmpty(post.getSecondaryAdUnitId())) {
-                    secondaryAdLoader = new MaxNativeAdLoader(post.getSecondaryAdUnitId(), PostFragment.this.requireContext());
+                if (!android.text.TextUtils.isEmpty(post.getAdsAppLovinNativeFooter())) {
+                    secondaryAdLoader = new MaxNativeAdLoader(post.getAdsAppLovinNativeFooter(), PostFragment.this.requireContext());
                     if (secondaryAdLoader != null) {
                         secondaryAdLoader.setNativeAdListener(new SecondaryAdListener(PostFragment.this, secondaryAdLoader));
                         secondaryAdLoader.loadAd(createNativeAdView());
@@ -228,7 +229,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
             player.release();
         }
         getViewModel().dismissReview();
-        p0.d_2.a(this).P();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     private MaxNativeAdView createNativeAdView() {
@@ -285,20 +286,20 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                     spannable.append("\n\n");
                 }
                 // Headings are coloured, bold and slightly larger than the text below them.
-                if (!android.text.TextUtils.isEmpty(paragraph.getHeading())) {
-                    spannable.append(paragraph.getHeading());
+                if (!android.text.TextUtils.isEmpty(paragraph.getTitle())) {
+                    spannable.append(paragraph.getTitle());
                     android.text.style.ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(requireActivity().getColor(R.color.parent_accent_color));
                     // The heading was just appended, so its span runs from length minus heading
                     // length to the end; with a 5-character heading on a 12-character builder this
                     // covers 7 to 12.
-                    spannable.setSpan(foregroundColorSpan, spannable.length() - paragraph.getHeading().length(), spannable.length(), 0);
+                    spannable.setSpan(foregroundColorSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
                     android.text.style.StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-                    spannable.setSpan(styleSpan, spannable.length() - paragraph.getHeading().length(), spannable.length(), 0);
+                    spannable.setSpan(styleSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
                     android.text.style.RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.2f);
-                    spannable.setSpan(relativeSizeSpan, spannable.length() - paragraph.getHeading().length(), spannable.length(), 0);
+                    spannable.setSpan(relativeSizeSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
                     spannable.append("\n");
                 }
-                spannable.append(paragraph.getText());
+                spannable.append(paragraph.getContent());
             }
             // Needed for any link spans inside paragraph text to respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,0 +1,73 @@
+package com.lab.under;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.remoteconfig.LoadState;
+
+import com.lab.under.ui.MainActivity;
+
+import config.ConfigServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import ui.vm.MainViewModel;
+
+/** Starts the app as its host does: the config server on this machine, then MainActivity. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    public static JSONObject sampleConfig() throws IOException, JSONException {
+        return new JSONObject(Files.readString(Path.of("stubs/config/config-v1.json")));
+    }
+
+    /** Serves the config from a folder of its own and points config.url at it. */
+    public static ConfigServer serve(JSONObject config) throws IOException {
+        Path root = Files.createTempDirectory("config");
+        Files.writeString(root.resolve("config-v1.json"), config.toString(), StandardCharsets.UTF_8);
+        ConfigServer server = new ConfigServer(root);
+        System.setProperty("config.url", server.url("config-v1.json"));
+        return server;
+    }
+
+    public static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitConfig(viewModel(controller.get()));
+        return controller;
+    }
+
+    public static MainViewModel viewModel(MainActivity activity) {
+        return new ViewModelProvider(activity).get(MainViewModel.class);
+    }
+
+    /** Runs the main looper until the config load has ended, then once more for what it started. */
+    public static void awaitConfig(MainViewModel viewModel) {
+        long end = System.currentTimeMillis() + 20_000;
+        LoadState<?> state;
+        do {
+            assertTrue("config load timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            state = viewModel.getConfigState().getValue();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (state instanceof LoadState.Idle || state instanceof LoadState.Progress);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

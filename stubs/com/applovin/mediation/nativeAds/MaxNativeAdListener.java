@@ -1,0 +1,14 @@
+// Stand-in for the AppLovin SDK, which no registry here serves: only the members this app calls.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public abstract class MaxNativeAdListener {
+
+    public abstract void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad);
+
+    public abstract void onNativeAdLoadFailed(String adUnitId, MaxError error);
+
+    public abstract void onNativeAdClicked(MaxAd ad);
+}
