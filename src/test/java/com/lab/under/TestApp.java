@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -17,6 +22,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +55,40 @@ public final class TestApp {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         awaitConfig(viewModel(controller.get()));
         return controller;
+    }
+
+    /** The screen the nav host shows now. */
+    public static Fragment screen(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The texts of the home screen's buttons, in order. */
+    public static List<String> homeButtons(MainActivity activity) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) screen(activity).requireView()).getChildAt(0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < column.getChildCount(); i++) {
+            texts.add(((Button) column.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the home screen's button with this text and lets what it starts run. */
+    public static void tapHome(MainActivity activity, String text) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) screen(activity).requireView()).getChildAt(0);
+        int index = homeButtons(activity).indexOf(text);
+        assertTrue("no button " + text, index >= 0);
+        column.getChildAt(index).performClick();
+        idle();
+    }
+
+    public static void tap(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static MainViewModel viewModel(MainActivity activity) {
