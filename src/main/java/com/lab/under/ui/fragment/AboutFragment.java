@@ -75,6 +75,7 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
         // The version string is the version_name format resource filled with the fixed text
         // "0.13", not a value read from the package.
         getBinding().versionText.setText(getResources().getString(R.string.version_name, "0.13"));
+        getBinding().versionText.setOnClickListener(this);
         // Optional entries are shown only when their text is configured
         if (!TextUtils.isEmpty(getResources().getString(R.string.app_slogan))) {
             getBinding().sloganText.setVisibility(TextView.VISIBLE);
