@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoadTest {
@@ -120,7 +122,11 @@ public class ConfigLoadTest {
     @Test
     public void servicesDeniedForTheNetworkCountryAreLeftOut() throws Exception {
         try (ConfigServer server = TestApp.serve(TestApp.sampleConfig())) {
-            List<Service> services = loaded(launchOn(app -> shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("us"))).getServices();
+            List<Service> services = loaded(launchOn(app -> {
+                ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+                telephony.setNetworkCountryIso("us");
+                return () -> telephony.setNetworkCountryIso("");
+            })).getServices();
             assertEquals(1, services.size());
             assertEquals("Reader", services.get(0).getTitle());
         }
@@ -155,7 +161,12 @@ public class ConfigLoadTest {
             System.setProperty("config.url", server.url("missing.json"));
             assertTrue(failure(TestApp.viewModel(TestApp.launch().get())) instanceof VolleyError);
 
-            assertTrue(failure(launchOn(app -> shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null))) instanceof NetworkException);
+            assertTrue(failure(launchOn(app -> {
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo network = connectivity.getActiveNetworkInfo();
+                shadowOf(connectivity).setActiveNetworkInfo(null);
+                return () -> shadowOf(connectivity).setActiveNetworkInfo(network);
+            })) instanceof NetworkException);
         }
     }
 
@@ -169,16 +180,21 @@ public class ConfigLoadTest {
     }
 
     /**
-     * Launches MainActivity, letting device set up the Application that the view model reads the
-     * device through before the config is asked for. Under Robolectric that is the first test's
-     * Application, which AndroidViewModelFactory keeps.
+     * Launches MainActivity, letting device change the Application that the view model reads the
+     * device through before the config is asked for, and undoing the change once the load has
+     * ended: under Robolectric that is the first test's Application, which AndroidViewModelFactory
+     * keeps for the tests after it.
      */
-    private static MainViewModel launchOn(Consumer<Application> device) {
+    private static MainViewModel launchOn(Function<Application, Runnable> device) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         MainViewModel viewModel = TestApp.viewModel(controller.get());
-        device.accept(viewModel.getApplication());
-        controller.start().resume().visible();
-        TestApp.awaitConfig(viewModel);
+        Runnable undo = device.apply(viewModel.getApplication());
+        try {
+            controller.start().resume().visible();
+            TestApp.awaitConfig(viewModel);
+        } finally {
+            undo.run();
+        }
         return viewModel;
     }
 
