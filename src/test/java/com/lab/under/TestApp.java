@@ -65,7 +65,7 @@ public final class TestApp {
 
     /** The texts of the home screen's buttons, in order. */
     public static List<String> homeButtons(MainActivity activity) {
-        ViewGroup column = (ViewGroup) ((ViewGroup) screen(activity).requireView()).getChildAt(0);
+        ViewGroup column = homeColumn(activity);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < column.getChildCount(); i++) {
             texts.add(((Button) column.getChildAt(i)).getText().toString());
@@ -75,11 +75,15 @@ public final class TestApp {
 
     /** Taps the home screen's button with this text and lets what it starts run. */
     public static void tapHome(MainActivity activity, String text) {
-        ViewGroup column = (ViewGroup) ((ViewGroup) screen(activity).requireView()).getChildAt(0);
         int index = homeButtons(activity).indexOf(text);
         assertTrue("no button " + text, index >= 0);
-        column.getChildAt(index).performClick();
+        homeColumn(activity).getChildAt(index).performClick();
         idle();
+    }
+
+    /** The home screen's column of buttons, inside its scroll view. */
+    private static ViewGroup homeColumn(MainActivity activity) {
+        return (ViewGroup) ((ViewGroup) screen(activity).requireView()).getChildAt(0);
     }
 
     public static void tap(View view) {
