@@ -142,11 +142,8 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
                 if (review != null) {
                     ReviewDialogFragment.this.review = review;
                     ReviewDialogFragment.this.getBinding().messageText.setText(review.getMessage());
-                    // Each button gets the text of the opposite Review field; onClick decides the
-                    // action by the view, so the positive button opens the store listing whatever
-                    // label it shows.
-                    ReviewDialogFragment.this.getBinding().positiveButton.setText(review.getNegative());
-                    ReviewDialogFragment.this.getBinding().negativeButton.setText(review.getPositive());
+                    ReviewDialogFragment.this.getBinding().positiveButton.setText(review.getPositive());
+                    ReviewDialogFragment.this.getBinding().negativeButton.setText(review.getNegative());
                 } else {
                     ReviewDialogFragment.this.dismiss();
                 }

@@ -45,8 +45,8 @@ public class DialogsTest {
             View sheet = dialog.requireView();
 
             assertEquals("Do you like the app?", text(sheet, R.id.message_text));
-            assertEquals("Not now", text(sheet, R.id.positive_button));
-            assertEquals("Rate it", text(sheet, R.id.negative_button));
+            assertEquals("Rate it", text(sheet, R.id.positive_button));
+            assertEquals("Not now", text(sheet, R.id.negative_button));
             assertEquals(activity.getString(R.string.rate_me_action_excellent), text(sheet, R.id.rating_text));
 
             TestApp.tap(sheet.findViewById(R.id.star2));
