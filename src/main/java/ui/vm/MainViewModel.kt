@@ -196,9 +196,9 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                     val headerParagraphTitle: String = headerParagraphJsonObject.getString("title")
                     val headerParagraphContent: String = headerParagraphJsonObject.getString("content")
                     val headerParagraph: Paragraph = Paragraph(headerParagraphTitle, headerParagraphContent)
-                    // Paragraphs with an empty title are dropped even when their content is not
-                    // empty. The same rule applies to body and footer paragraphs.
-                    if (!TextUtils.isEmpty(headerParagraph.title)) {
+                    // Paragraphs with empty content are dropped; an untitled one is kept. The
+                    // same rule applies to body and footer paragraphs.
+                    if (!TextUtils.isEmpty(headerParagraph.content)) {
                         post.addHeaderParagraph(headerParagraph)
                     }
                 }
@@ -212,7 +212,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                     val bodyParagraphTitle: String = bodyParagraphJsonObject.getString("title")
                     val bodyParagraphContent: String = bodyParagraphJsonObject.getString("content")
                     val bodyParagraph: Paragraph = Paragraph(bodyParagraphTitle, bodyParagraphContent)
-                    if (!TextUtils.isEmpty(bodyParagraph.title)) {
+                    if (!TextUtils.isEmpty(bodyParagraph.content)) {
                         post.addBodyParagraph(bodyParagraph)
                     }
                 }
@@ -226,7 +226,7 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
                     val footerParagraphTitle: String = footerParagraphJsonObject.getString("title")
                     val footerParagraphContent: String = footerParagraphJsonObject.getString("content")
                     val footerParagraph: Paragraph = Paragraph(footerParagraphTitle, footerParagraphContent)
-                    if (!TextUtils.isEmpty(footerParagraph.title)) {
+                    if (!TextUtils.isEmpty(footerParagraph.content)) {
                         post.addFooterParagraph(footerParagraph)
                     }
                 }

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import app.remoteconfig.LoadState;
+import app.remoteconfig.Paragraph;
 import app.remoteconfig.Post;
 import app.remoteconfig.RemoteConfig;
 import app.remoteconfig.Review;
@@ -90,7 +91,8 @@ public class ConfigLoadTest {
             for (Post post : posts) {
                 assertEquals("sample-youtube-api-key", post.getYoutubeKey());
             }
-            assertEquals(1, posts.get(0).getHeaderParagraphList().size());
+            assertEquals(List.of(new Paragraph("Welcome", "This post shows how the app reads."),
+                    new Paragraph("", "An untitled paragraph shows as plain text.")), posts.get(0).getHeaderParagraphList());
             assertEquals("sample-native-header", posts.get(0).getAdsAppLovinNativeHeader());
             assertEquals("sample-native-footer", posts.get(0).getAdsAppLovinNativeFooter());
             assertNull(posts.get(1).getAdsAppLovinNativeHeader());

@@ -46,7 +46,8 @@ public class PostFragmentTest {
             assertNotNull(image.getDrawable());
             assertEquals(View.GONE, activity.findViewById(R.id.youtube_container).getVisibility());
 
-            assertEquals("Welcome\nThis post shows how the app reads.", text(activity, R.id.tv_header));
+            assertEquals("Welcome\nThis post shows how the app reads.\n\nAn untitled paragraph shows as plain text.",
+                    text(activity, R.id.tv_header));
             assertEquals("Reading\nTap the size button for larger text.\n\nWatching\nPosts with a video play it above the text.",
                     text(activity, R.id.tv_body));
             assertEquals("More\nSee the other posts on the home screen.", text(activity, R.id.tv_footer));
@@ -56,7 +57,9 @@ public class PostFragmentTest {
             assertEquals(7, header.getSpanEnd(colour));
             assertEquals(Typeface.BOLD, header.getSpans(0, 7, StyleSpan.class)[0].getStyle());
             assertEquals(1.2f, header.getSpans(0, 7, RelativeSizeSpan.class)[0].getSizeChange(), 0f);
-            assertEquals(0, header.getSpans(8, header.length(), StyleSpan.class).length);
+            for (Class<?> heading : new Class<?>[] {ForegroundColorSpan.class, StyleSpan.class, RelativeSizeSpan.class}) {
+                assertEquals(0, header.getSpans(8, header.length(), heading).length);
+            }
 
             assertNativeAd(activity, R.id.primary_ad_container);
             assertNativeAd(activity, R.id.secondary_ad_container);
