@@ -143,7 +143,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 if (!android.text.TextUtils.isEmpty(post.getYoutubeId()) && !android.text.TextUtils.isEmpty(post.getYoutubeKey())) {
                     requireBinding().imageView.setVisibility(View.GONE);
                     com.google.android.youtube.player.b_2 playerFragment = com.google.android.youtube.player.b_2.V1();
-                    requireActivity().getSupportFragmentManager().beginTransaction().replace(R.id.youtube_player, playerFragment).commit();
+                    getChildFragmentManager().beginTransaction().replace(R.id.youtube_player, playerFragment).commit();
                     playerFragment.U1(post.getYoutubeKey(), new PlayerInitListener(PostFragment.this, post));
                 } else if (!android.text.TextUtils.isEmpty(post.getImage())) {
                     requireBinding().imageView.setVisibility(View.VISIBLE);

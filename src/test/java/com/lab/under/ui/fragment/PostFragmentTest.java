@@ -86,9 +86,10 @@ public class PostFragmentTest {
 
             assertEquals(View.GONE, activity.findViewById(R.id.image_view).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.youtube_container).getVisibility());
-            b_2 playerFragment = (b_2) activity.getSupportFragmentManager().findFragmentById(R.id.youtube_player);
+            PostFragment fragment = (PostFragment) TestApp.screen(activity);
+            b_2 playerFragment = (b_2) fragment.getChildFragmentManager().findFragmentById(R.id.youtube_player);
             assertNotNull(playerFragment);
-            b_2.Player player = (b_2.Player) PostFragment.getPlayer((PostFragment) TestApp.screen(activity));
+            b_2.Player player = (b_2.Player) PostFragment.getPlayer(fragment);
             assertEquals("tour-video-1", player.getVideoId());
             assertTrue(player.isPlaying());
             assertEquals(YouTubePlayer.PlayerStyle.MINIMAL, player.getStyle());
@@ -98,6 +99,7 @@ public class PostFragmentTest {
 
             TestApp.tap(activity.findViewById(R.id.dismiss_button));
             assertTrue(player.isReleased());
+            assertFalse(playerFragment.isAdded());
             assertTrue(TestApp.viewModel(activity).getDismissed().getValue());
             assertTrue(TestApp.screen(activity) instanceof HomeFragment);
         }
