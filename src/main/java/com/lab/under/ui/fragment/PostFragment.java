@@ -163,8 +163,14 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 bindSpans(requireBinding().tvHeader, post.getHeaderParagraphList());
                 bindSpans(requireBinding().tvBody, post.getBodyParagraphList());
                 bindSpans(requireBinding().tvFooter, post.getFooterParagraphList());
-                // A new loader replaces any previous one, so an ad still held by an older loader
-                // is not destroyed through that loader.
+                // A new loader replaces any previous one, which is destroyed first; the new
+                // loader's listener destroys the ad the older one loaded.
+                if (primaryAdLoader != null) {
+                    primaryAdLoader.destroy();
+                }
+                if (secondaryAdLoader != null) {
+                    secondaryAdLoader.destroy();
+                }
                 if (!android.text.TextUtils.isEmpty(post.getAdsAppLovinNativeHeader())) {
                     primaryAdLoader = new MaxNativeAdLoader(post.getAdsAppLovinNativeHeader(), PostFragment.this.requireContext());
                     if (primaryAdLoader != null) {
