@@ -178,7 +178,7 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
             Review current = this.review;
             if (current != null) {
                 String link = "https://play.google.com/store/apps/details?id=" + current.getId();
-                Uri uri = Uri.parse(link);
+                Uri uri = Uri.parse("market://details?id=" + current.getId());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // no history, new document, multiple task
                 intent.addFlags(1208483840);

@@ -60,7 +60,7 @@ public class DialogsTest {
 
             TestApp.tap(sheet.findViewById(R.id.positive_button));
             Intent listing = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.lab.under"), listing.getData());
+            assertEquals(Uri.parse("market://details?id=com.lab.under"), listing.getData());
             assertFalse(dialog.isAdded());
 
             TestApp.tapHome(activity, "Do you like the app?");
