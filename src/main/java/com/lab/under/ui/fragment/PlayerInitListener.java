@@ -25,10 +25,10 @@ final public class PlayerInitListener implements YouTubePlayer.OnInitializedList
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         PostFragment.getBinding(fragment).youtubeContainer.setVisibility(View.VISIBLE);
-        // On a restored player the earlier configuration and video are kept, so nothing is
-        // reloaded and the field is not replaced.
+        // The field always takes the player so releasePlayer can free it; on a restored player
+        // the earlier configuration and video are kept, so nothing is reloaded.
+        PostFragment.setPlayer(fragment, player);
         if (!wasRestored) {
-            PostFragment.setPlayer(fragment, player);
             if (PostFragment.getPlayer(fragment) != null) {
                 PostFragment.getPlayer(fragment).b(false);
                 PostFragment.getPlayer(fragment).setPlayerStyle(post.isYoutubeDefaultStyle() ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
