@@ -99,8 +99,9 @@ class MainActivity : AppCompatActivity() {
                             AppLovinSdk.getInstance(this@MainActivity)
                                 .setMediationProvider(AppLovinMediationProvider.MAX)
                             AppLovinSdk.getInstance(this@MainActivity).initializeSdk {
-                                // Runs in the SDK init callback, possibly after this activity was
-                                // destroyed.
+                                // Runs in the SDK init callback; once this activity is destroyed
+                                // it creates no ads, since onDestroy has already run.
+                                if (isDestroyed) return@initializeSdk
                                 if (TextUtils.isEmpty(config.adsAppLovinBanner)) {
                                     bannerAd?.destroy()
                                     binding.bannerContainer.visibility = View.GONE
