@@ -1,32 +1,32 @@
-// Stand-in for a class of Google's ads SDK, which no registry here serves: only the members this app
-// calls.
+// Stand-in for the ad view delegate of Google's ads SDK: the version served here (play-services-ads-lite
+// 19.0.1) has none with this constructor and setAdSize. Only the members this app calls.
 package adclient;
 
-import adapi.AdDimensions;
-import adapi.AdEventListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Holds the listener, size and ad unit id of the ad view it serves.
  */
 public final class AdViewDelegate {
 
-    private AdEventListener adListener;
-    private AdDimensions adSize;
+    private AdListener adListener;
+    private AdSize adSize;
     private String adUnitId;
 
-    public AdEventListener getAdListener() {
+    public AdListener getAdListener() {
         return adListener;
     }
 
-    public void setAdListener(AdEventListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public AdDimensions getAdSize() {
+    public AdSize getAdSize() {
         return adSize;
     }
 
-    public void setAdSize(AdDimensions adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 

@@ -1,14 +1,13 @@
 package app.ads;
 
-import adapi.AdDimensions;
-import adapi.AdEventListener;
-
 import adclient.AdViewDelegate;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.ads.tm0;
 
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
@@ -24,11 +23,11 @@ public final class AdContainerView extends ViewGroup {
         adView = new AdViewDelegate();
     }
 
-    public AdEventListener getAdListener() {
+    public AdListener getAdListener() {
         return adView.getAdListener();
     }
 
-    public AdDimensions getAdSize() {
+    public AdSize getAdSize() {
         return adView.getAdSize();
     }
 
@@ -65,7 +64,7 @@ public final class AdContainerView extends ViewGroup {
         } else {
             // With no visible child, the size comes from the ad size. If that is unavailable, the
             // size stays 0 before the minimums apply.
-            AdDimensions adSize = null;
+            AdSize adSize = null;
 
             // A NullPointerException while reading the ad size is logged and not rethrown, so
             // measuring still completes.
@@ -90,11 +89,11 @@ public final class AdContainerView extends ViewGroup {
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
-    public void setAdListener(AdEventListener adListener) {
+    public void setAdListener(AdListener adListener) {
         adView.setAdListener(adListener);
     }
 
-    public void setAdSize(AdDimensions adSize) {
+    public void setAdSize(AdSize adSize) {
         adView.setAdSize(adSize);
     }
 

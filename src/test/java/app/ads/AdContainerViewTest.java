@@ -3,12 +3,12 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import adapi.AdDimensions;
-import adapi.AdEventListener;
-
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ public class AdContainerViewTest {
     @Test
     public void centresItsChildAndForwardsTheAdSettings() {
         AdContainerView container = new AdContainerView(context);
-        AdEventListener listener = new AdEventListener() { };
-        AdDimensions size = new AdDimensions(320, 50);
+        AdListener listener = new AdListener() { };
+        AdSize size = new AdSize(320, 50);
         container.setAdListener(listener);
         container.setAdSize(size);
         container.setAdUnitId("unit");
@@ -54,7 +54,7 @@ public class AdContainerViewTest {
         assertEquals(40, container.getMeasuredHeight());
 
         child.setVisibility(View.GONE);
-        container.setAdSize(new AdDimensions(320, 50));
+        container.setAdSize(new AdSize(320, 50));
         float density = context.getResources().getDisplayMetrics().density;
         container.measure(unspecified, unspecified);
         assertEquals(Math.round(320 * density), container.getMeasuredWidth());

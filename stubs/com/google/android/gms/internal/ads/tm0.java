@@ -1,5 +1,5 @@
-// Stand-in for a class of Google's ads SDK, which no registry here serves, under the name the app
-// calls it by: only the member this app calls.
+// Stand-in for a class of Google's ads SDK that the version served here (play-services-ads-lite
+// 19.0.1) lacks, under the name the app calls it by: only the member this app calls.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
