@@ -1,19 +1,19 @@
 // Stand-in for the YouTube Android Player API, which no registry here serves: only the members this
-// app calls, under the names it calls them by.
+// app calls.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
     /** Sets whether the player goes full screen. */
-    void b(boolean fullscreen);
+    void setFullscreen(boolean fullscreen);
 
     void setPlayerStyle(PlayerStyle style);
 
     /** Loads the video and plays it. */
-    void a(String videoId);
+    void loadVideo(String videoId);
 
     /** Cues the video: it shows, waiting for play. */
-    void c(String videoId);
+    void cueVideo(String videoId);
 
     void release();
 

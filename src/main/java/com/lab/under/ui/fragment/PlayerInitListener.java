@@ -30,14 +30,14 @@ final public class PlayerInitListener implements YouTubePlayer.OnInitializedList
         PostFragment.setPlayer(fragment, player);
         if (!wasRestored) {
             if (PostFragment.getPlayer(fragment) != null) {
-                PostFragment.getPlayer(fragment).b(false);
+                PostFragment.getPlayer(fragment).setFullscreen(false);
                 PostFragment.getPlayer(fragment).setPlayerStyle(post.isYoutubeDefaultStyle() ? YouTubePlayer.PlayerStyle.DEFAULT : YouTubePlayer.PlayerStyle.MINIMAL);
                 // Autoplay starts the video; otherwise it is only queued until the user presses
                 // play.
                 if (post.isYoutubeAutoPlay()) {
-                    PostFragment.getPlayer(fragment).a(post.getYoutubeId());
+                    PostFragment.getPlayer(fragment).loadVideo(post.getYoutubeId());
                 } else {
-                    PostFragment.getPlayer(fragment).c(post.getYoutubeId());
+                    PostFragment.getPlayer(fragment).cueVideo(post.getYoutubeId());
                 }
             }
         }

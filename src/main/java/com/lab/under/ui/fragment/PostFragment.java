@@ -24,6 +24,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.bumptech.glide.Glide;
 import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.lab.under.R;
 
 import databinding.FragmentPostBinding;
@@ -142,9 +143,9 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 // back to the image or to no media at all.
                 if (!android.text.TextUtils.isEmpty(post.getYoutubeId()) && !android.text.TextUtils.isEmpty(post.getYoutubeKey())) {
                     requireBinding().imageView.setVisibility(View.GONE);
-                    com.google.android.youtube.player.b_2 playerFragment = com.google.android.youtube.player.b_2.V1();
+                    YouTubePlayerSupportFragment playerFragment = YouTubePlayerSupportFragment.newInstance();
                     getChildFragmentManager().beginTransaction().replace(R.id.youtube_player, playerFragment).commit();
-                    playerFragment.U1(post.getYoutubeKey(), new PlayerInitListener(PostFragment.this, post));
+                    playerFragment.initialize(post.getYoutubeKey(), new PlayerInitListener(PostFragment.this, post));
                 } else if (!android.text.TextUtils.isEmpty(post.getImage())) {
                     requireBinding().imageView.setVisibility(View.VISIBLE);
                     Glide.with(requireContext()).load(post.getImage()).placeholder(R.drawable.loading).into(requireBinding().imageView);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.android.youtube.player.b_2;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.lab.under.R;
 import com.lab.under.TestApp;
 import com.lab.under.ui.MainActivity;
@@ -87,9 +87,9 @@ public class PostFragmentTest {
             assertEquals(View.GONE, activity.findViewById(R.id.image_view).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.youtube_container).getVisibility());
             PostFragment fragment = (PostFragment) TestApp.screen(activity);
-            b_2 playerFragment = (b_2) fragment.getChildFragmentManager().findFragmentById(R.id.youtube_player);
+            YouTubePlayerSupportFragment playerFragment = (YouTubePlayerSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.youtube_player);
             assertNotNull(playerFragment);
-            b_2.Player player = (b_2.Player) PostFragment.getPlayer(fragment);
+            YouTubePlayerSupportFragment.Player player = (YouTubePlayerSupportFragment.Player) PostFragment.getPlayer(fragment);
             assertEquals("tour-video-1", player.getVideoId());
             assertTrue(player.isPlaying());
             assertEquals(YouTubePlayer.PlayerStyle.MINIMAL, player.getStyle());
@@ -113,7 +113,7 @@ public class PostFragmentTest {
         try (ConfigServer server = TestApp.serve(config)) {
             MainActivity activity = TestApp.launch().get();
             TestApp.tapHome(activity, "Watch the tour");
-            b_2.Player player = (b_2.Player) PostFragment.getPlayer((PostFragment) TestApp.screen(activity));
+            YouTubePlayerSupportFragment.Player player = (YouTubePlayerSupportFragment.Player) PostFragment.getPlayer((PostFragment) TestApp.screen(activity));
             assertEquals("tour-video-1", player.getVideoId());
             assertFalse(player.isPlaying());
             assertEquals(YouTubePlayer.PlayerStyle.DEFAULT, player.getStyle());

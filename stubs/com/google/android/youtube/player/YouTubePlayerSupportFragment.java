@@ -1,20 +1,20 @@
-// Stand-in for the YouTube Android Player API's player fragment, which no registry here serves,
-// under the name the app calls it by: only the members this app calls. It plays nothing.
+// Stand-in for the YouTube Android Player API's player fragment, which no registry here serves: only
+// the members this app calls. It plays nothing.
 package com.google.android.youtube.player;
 
 import androidx.fragment.app.Fragment;
 
-public class b_2 extends Fragment implements YouTubePlayer.Provider {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
 
     private final Player player = new Player();
 
     /** A new player fragment. */
-    public static b_2 V1() {
-        return new b_2();
+    public static YouTubePlayerSupportFragment newInstance() {
+        return new YouTubePlayerSupportFragment();
     }
 
     /** Initialises the player with the API key and hands it to the listener; a blank key fails. */
-    public void U1(String apiKey, YouTubePlayer.OnInitializedListener listener) {
+    public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
         if (apiKey == null || apiKey.trim().isEmpty()) {
             listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_API_KEY);
         } else {
@@ -32,7 +32,7 @@ public class b_2 extends Fragment implements YouTubePlayer.Provider {
         private boolean released;
 
         @Override
-        public void b(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
             this.fullscreen = fullscreen;
         }
 
@@ -42,13 +42,13 @@ public class b_2 extends Fragment implements YouTubePlayer.Provider {
         }
 
         @Override
-        public void a(String videoId) {
+        public void loadVideo(String videoId) {
             this.videoId = videoId;
             playing = true;
         }
 
         @Override
-        public void c(String videoId) {
+        public void cueVideo(String videoId) {
             this.videoId = videoId;
             playing = false;
         }
