@@ -37,10 +37,10 @@ public abstract class LoadState<T> {
         }
 
         /**
-         * Bit 1 of i replaces obj with null; the cast is unchecked.
+         * Bit 1 of mask replaces data with null; the cast is unchecked.
          */
-        public Idle(Object obj, int i, DefaultConstructorMarker marker) {
-            this((T) ((i & 1) != 0 ? null : obj));
+        public Idle(Object data, int mask, DefaultConstructorMarker marker) {
+            this((T) ((mask & 1) != 0 ? null : data));
         }
 
         @Override
@@ -59,15 +59,15 @@ public abstract class LoadState<T> {
         }
 
         public int hashCode() {
-            T t = this.data;
-            if (t == null) {
+            T data = this.data;
+            if (data == null) {
                 return 0;
             }
-            return t.hashCode();
+            return data.hashCode();
         }
 
         public String toString() {
-            return "Idle(data=" + ((Object) this.data) + ')';
+            return "Idle(data=" + this.data + ')';
         }
     }
 
@@ -91,8 +91,8 @@ public abstract class LoadState<T> {
         /**
          * Bit 1 nulls data and bit 2 nulls tag.
          */
-        public Progress(Object obj, String str, int i, DefaultConstructorMarker marker) {
-            this((T) ((i & 1) != 0 ? null : obj), (i & 2) != 0 ? null : str);
+        public Progress(Object data, String tag, int mask, DefaultConstructorMarker marker) {
+            this((T) ((mask & 1) != 0 ? null : data), (mask & 2) != 0 ? null : tag);
         }
 
         public boolean equals(Object obj) {
@@ -116,18 +116,18 @@ public abstract class LoadState<T> {
          * Combines data then tag, null counting as 0: the result is 31 * hash(data) + hash(tag).
          */
         public int hashCode() {
-            T t = this.data;
-            int i = 0;
-            int i2 = (t == null ? 0 : t.hashCode()) * 31;
-            String str = this.tag;
-            if (str != null) {
-                i = str.hashCode();
+            T data = this.data;
+            int tagHash = 0;
+            int dataHash = (data == null ? 0 : data.hashCode()) * 31;
+            String tag = this.tag;
+            if (tag != null) {
+                tagHash = tag.hashCode();
             }
-            return i2 + i;
+            return dataHash + tagHash;
         }
 
         public String toString() {
-            return "Progress(data=" + ((Object) this.data) + ", tag=" + this.tag + ')';
+            return "Progress(data=" + this.data + ", tag=" + this.tag + ')';
         }
     }
 
@@ -163,18 +163,18 @@ public abstract class LoadState<T> {
         }
 
         public int hashCode() {
-            T t = this.data;
-            int i = 0;
-            int i2 = (t == null ? 0 : t.hashCode()) * 31;
-            String str = this.tag;
-            if (str != null) {
-                i = str.hashCode();
+            T data = this.data;
+            int tagHash = 0;
+            int dataHash = (data == null ? 0 : data.hashCode()) * 31;
+            String tag = this.tag;
+            if (tag != null) {
+                tagHash = tag.hashCode();
             }
-            return i2 + i;
+            return dataHash + tagHash;
         }
 
         public String toString() {
-            return "Success(data=" + ((Object) this.data) + ", tag=" + this.tag + ')';
+            return "Success(data=" + this.data + ", tag=" + this.tag + ')';
         }
     }
 
@@ -225,19 +225,19 @@ public abstract class LoadState<T> {
          * Result is 31 * (31 * hash(throwable) + hash(data)) + hash(tag).
          */
         public int hashCode() {
-            int hashCode = this.throwable.hashCode() * 31;
-            T t = this.data;
-            int i = 0;
-            int hashCode2 = (hashCode + (t == null ? 0 : t.hashCode())) * 31;
-            String str = this.tag;
-            if (str != null) {
-                i = str.hashCode();
+            int throwableHash = this.throwable.hashCode() * 31;
+            T data = this.data;
+            int tagHash = 0;
+            int dataHash = (throwableHash + (data == null ? 0 : data.hashCode())) * 31;
+            String tag = this.tag;
+            if (tag != null) {
+                tagHash = tag.hashCode();
             }
-            return hashCode2 + i;
+            return dataHash + tagHash;
         }
 
         public String toString() {
-            return "Failure(throwable=" + this.throwable + ", data=" + ((Object) this.data) + ", tag=" + this.tag + ')';
+            return "Failure(throwable=" + this.throwable + ", data=" + this.data + ", tag=" + this.tag + ')';
         }
     }
 
@@ -249,45 +249,45 @@ public abstract class LoadState<T> {
         private Companion() {
         }
 
-        // Each set bit in i replaces the matching argument with null.
-        public static LoadState idle$default(Companion companion, Object obj, int i, Object obj2) {
-            if ((i & 1) != 0) {
-                obj = null;
+        // Each set bit in mask replaces the matching argument with null.
+        public static LoadState idle$default(Companion companion, Object data, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                data = null;
             }
-            return companion.idle(obj);
+            return companion.idle(data);
         }
 
-        public static LoadState progress$default(Companion companion, Object obj, String str, int i, Object obj2) {
-            if ((i & 1) != 0) {
-                obj = null;
+        public static LoadState progress$default(Companion companion, Object data, String tag, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                data = null;
             }
-            if ((i & 2) != 0) {
-                str = null;
+            if ((mask & 2) != 0) {
+                tag = null;
             }
-            return companion.progress(obj, str);
+            return companion.progress(data, tag);
         }
 
         /**
          * Only bit 2 is checked, since data has no default and is always passed as given.
          */
-        public static Success success$default(Companion companion, Object obj, String str, int i, Object obj2) {
-            if ((i & 2) != 0) {
-                str = null;
+        public static Success success$default(Companion companion, Object data, String tag, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                tag = null;
             }
-            return companion.success(obj, str);
+            return companion.success(data, tag);
         }
 
         /**
          * Bit 1 would be throwable, which has no default; bits 2 and 4 null data and tag.
          */
-        public static LoadState failure$default(Companion companion, Throwable th, Object obj, String str, int i, Object obj2) {
-            if ((i & 2) != 0) {
-                obj = null;
+        public static LoadState failure$default(Companion companion, Throwable throwable, Object data, String tag, int mask, Object marker) {
+            if ((mask & 2) != 0) {
+                data = null;
             }
-            if ((i & 4) != 0) {
-                str = null;
+            if ((mask & 4) != 0) {
+                tag = null;
             }
-            return companion.failure(th, obj, str);
+            return companion.failure(throwable, data, tag);
         }
 
         public final <T> LoadState<T> idle(T data) {

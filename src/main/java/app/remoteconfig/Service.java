@@ -72,11 +72,10 @@ public final class Service {
      */
     public int hashCode() {
         int hashCode = ((((((((id.hashCode() * 31) + title.hashCode()) * 31) + description.hashCode()) * 31) + image.hashCode()) * 31) + thumb.hashCode()) * 31;
-        String str = this.denyCountry;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        return hashCode + (denyCountry == null ? 0 : denyCountry.hashCode());
     }
 
     public String toString() {
-        return "Service(id=" + ((Object) id) + ", title=" + ((Object) title) + ", description=" + ((Object) description) + ", image=" + ((Object) image) + ", thumb=" + ((Object) thumb) + ", denyCountry=" + ((Object) denyCountry) + ')';
+        return "Service(id=" + id + ", title=" + title + ", description=" + description + ", image=" + image + ", thumb=" + thumb + ", denyCountry=" + denyCountry + ')';
     }
 }
