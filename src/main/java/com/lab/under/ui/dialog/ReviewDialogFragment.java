@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -50,9 +49,9 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
     private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class),
-            (Function0) (new ReviewDialogFragment.ViewModelStoreProducer(this)),
-            (Function0) (new ReviewDialogFragment.ViewModelExtrasProducer((Function0) null, this)),
-            (Function0) (new ReviewDialogFragment.ViewModelFactoryProducer(this))
+            new ReviewDialogFragment.ViewModelStoreProducer(this),
+            new ReviewDialogFragment.ViewModelExtrasProducer(null, this),
+            new ReviewDialogFragment.ViewModelFactoryProducer(this)
     );
 
     private ReviewBinding binding;
@@ -78,32 +77,32 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
      * after the chosen one are greyed. Example: star3's id greys star4 and star5. An id matching
      * no star leaves all five enabled and the text unchanged.
      */
-    private final void updateRating(int res) {
+    private final void updateRating(int starId) {
         DrawableCompat.setTint(this.getBinding().star1.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_color));
         DrawableCompat.setTint(this.getBinding().star2.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_color));
         DrawableCompat.setTint(this.getBinding().star3.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_color));
         DrawableCompat.setTint(this.getBinding().star4.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_color));
         DrawableCompat.setTint(this.getBinding().star5.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_color));
-        if (res == this.getBinding().star1.getId()) {
+        if (starId == this.getBinding().star1.getId()) {
             DrawableCompat.setTint(this.getBinding().star2.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star3.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star4.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star5.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             this.getBinding().ratingText.setText(R.string.rate_me_action_very_bad);
-        } else if (res == this.getBinding().star2.getId()) {
+        } else if (starId == this.getBinding().star2.getId()) {
             DrawableCompat.setTint(this.getBinding().star3.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star4.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star5.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             this.getBinding().ratingText.setText(R.string.rate_me_action_not_good);
-        } else if (res == this.getBinding().star3.getId()) {
+        } else if (starId == this.getBinding().star3.getId()) {
             DrawableCompat.setTint(this.getBinding().star4.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             DrawableCompat.setTint(this.getBinding().star5.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             this.getBinding().ratingText.setText(R.string.rate_me_action_quite_ok);
-        } else if (res == this.getBinding().star4.getId()) {
+        } else if (starId == this.getBinding().star4.getId()) {
             DrawableCompat.setTint(this.getBinding().star5.getDrawable(), ContextCompat.getColor(this.requireContext(), R.color.dialog_icon_disabled_color));
             this.getBinding().ratingText.setText(R.string.rate_me_action_very_good);
         } else {
-            if (res == this.getBinding().star5.getId()) {
+            if (starId == this.getBinding().star5.getId()) {
                 this.getBinding().ratingText.setText(R.string.rate_me_action_excellent);
             }
 
@@ -113,15 +112,13 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Zero is DialogFragment.STYLE_NORMAL, so only the theme changes.
-        this.setStyle(0, R.style.BottomSheetDialogTheme);
+        this.setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ReviewBinding.inflate(inflater);
-        LinearLayout root = this.getBinding().getRoot();
-        return root;
+        return this.getBinding().getRoot();
     }
 
     @Override
@@ -172,52 +169,46 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
 
     @Override
     public void onClick(View view) {
-        View star;
         if (view == this.getBinding().positiveButton) {
             // Nothing happens until the first non-null Review arrives.
             Review current = this.review;
             if (current != null) {
                 String link = "https://play.google.com/store/apps/details?id=" + current.getId();
                 Uri uri = Uri.parse("market://details?id=" + current.getId());
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // no history, new document, multiple task
-                intent.addFlags(1208483840);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     uri = Uri.parse(link);
-                    this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             }
         } else if (view != this.getBinding().negativeButton) {
             if (view == this.getBinding().star1) {
-                star = this.getBinding().star1;
-                this.updateRating(star.getId());
+                this.updateRating(this.getBinding().star1.getId());
                 return;
             }
 
             if (view == this.getBinding().star2) {
-                star = this.getBinding().star2;
-                this.updateRating(star.getId());
+                this.updateRating(this.getBinding().star2.getId());
                 return;
             }
 
             if (view == this.getBinding().star3) {
-                star = this.getBinding().star3;
-                this.updateRating(star.getId());
+                this.updateRating(this.getBinding().star3.getId());
                 return;
             }
 
             if (view == this.getBinding().star4) {
-                star = this.getBinding().star4;
-                this.updateRating(star.getId());
+                this.updateRating(this.getBinding().star4.getId());
                 return;
             }
 
             if (view == this.getBinding().star5) {
-                star = this.getBinding().star5;
-                this.updateRating(star.getId());
+                this.updateRating(this.getBinding().star5.getId());
             }
 
             return;
@@ -240,8 +231,7 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-            return store;
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -266,8 +256,7 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
             if (this.extrasProducer != null && (extras = (CreationExtras) this.extrasProducer.invoke()) != null) {
                 return extras;
             } else {
-                extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-                return extras;
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -282,8 +271,7 @@ public final class ReviewDialogFragment extends BottomSheetDialogFragment implem
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-            return factory;
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

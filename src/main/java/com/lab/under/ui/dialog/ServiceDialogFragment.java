@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -38,8 +37,6 @@ import app.remoteconfig.Service;
 
 import databinding.ServiceBinding;
 
-import java.util.Arrays;
-
 import ui.vm.MainViewModel;
 
 import kotlin.Lazy;
@@ -54,9 +51,9 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
     private final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class),
-            (Function0) (new ServiceDialogFragment.ViewModelStoreProducer(this)),
-            (Function0) (new ServiceDialogFragment.ViewModelExtrasProducer((Function0) null, this)),
-            (Function0) (new ServiceDialogFragment.ViewModelFactoryProducer(this))
+            new ServiceDialogFragment.ViewModelStoreProducer(this),
+            new ServiceDialogFragment.ViewModelExtrasProducer(null, this),
+            new ServiceDialogFragment.ViewModelFactoryProducer(this)
     );
 
     private ServiceBinding binding;
@@ -77,14 +74,13 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, R.style.BottomSheetDialogTheme);
+        this.setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ServiceBinding.inflate(inflater);
-        LinearLayout root = this.getBinding().getRoot();
-        return root;
+        return this.getBinding().getRoot();
     }
 
     @Override
@@ -120,9 +116,8 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
                     builder.append(description);
                     builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ServiceDialogFragment.this.requireContext(), R.color.dialog_color)),
                             builder.length() - description.length(), builder.length(), 0);
-                    Object[] args = new Object[]{ServiceDialogFragment.this.getString(R.string.other_apps_install_message)};
                     // The newline puts the install message on its own line after the description.
-                    String installMessage = String.format("\n%s", Arrays.copyOf(args, args.length));
+                    String installMessage = String.format("\n%s", ServiceDialogFragment.this.getString(R.string.other_apps_install_message));
                     builder.append(installMessage);
                     span = new ForegroundColorSpan(ContextCompat.getColor(ServiceDialogFragment.this.requireContext(), R.color.dialog_hint_color));
                 } else {
@@ -155,16 +150,16 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
         if (view == this.getBinding().installButton) {
             // Uses service, which stays null until the first update arrives.
             Uri uri = Uri.parse("market://details?id=" + this.service.getId());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            // no history, new document, multiple task
-            intent.addFlags(1208483840);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
             try {
                 this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // Falls back to the web listing, without flags, when no app handles market: links.
                 uri = Uri.parse("https://play.google.com/store/apps/details?id=" + this.service.getId());
-                this.startActivity(new Intent("android.intent.action.VIEW", uri));
+                this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }
         } else if (view != this.getBinding().cancelButton) {
             return;
@@ -187,8 +182,7 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-            return store;
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
@@ -208,8 +202,7 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
             if (this.extrasProducer != null && (extras = (CreationExtras) this.extrasProducer.invoke()) != null) {
                 return extras;
             } else {
-                extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
-                return extras;
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -224,8 +217,7 @@ public final class ServiceDialogFragment extends BottomSheetDialogFragment imple
 
         @Override
         public final ViewModelProvider.Factory invoke() {
-            ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-            return factory;
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }
