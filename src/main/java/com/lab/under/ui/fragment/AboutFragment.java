@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -44,9 +43,8 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
      * the non-null check throws.
      */
     private final FragmentAboutBinding getBinding() {
-        FragmentAboutBinding __binding = binding;
-        Intrinsics.checkNotNull(__binding);
-        return __binding;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
     // View model shared with the hosting activity
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
@@ -61,7 +59,7 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
      */
     private final void navigateUp() {
         resetViewModel();
-        NavHostFragment.findNavController((Fragment)AboutFragment.this).navigateUp();
+        NavHostFragment.findNavController(this).navigateUp();
     }
     private final void resetViewModel() {
         getViewModel().dismissReview();
@@ -145,7 +143,7 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
         };
         // Registered with this fragment as lifecycle owner, so the callback is active only while
         // the fragment is started and is removed when it is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback((LifecycleOwner)AboutFragment.this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -153,14 +151,14 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
      * activity and other fragments rather than scoped to this fragment.
      */
     static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-        final Fragment $fragment;
+        final Fragment fragment;
         ViewModelStoreProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
         @Override
         public ViewModelStore invoke() {
-            ViewModelStore viewModelStore = $fragment.requireActivity().getViewModelStore();
+            ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
@@ -171,24 +169,24 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
      * used.
      */
     static final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-        final kotlin.jvm.functions.Function0 $extrasProducer;
-        final Fragment $fragment;
-        CreationExtrasProvider(kotlin.jvm.functions.Function0 function0, Fragment fragment) {
+        final Function0 extrasProducer;
+        final Fragment fragment;
+        CreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
             super(0);
-            this.$extrasProducer = function0;
-            this.$fragment = fragment;
+            this.extrasProducer = extrasProducer;
+            this.fragment = fragment;
         }
         @Override
         public CreationExtras invoke() {
             CreationExtras defaultViewModelCreationExtras;
-            if ($extrasProducer != null) {
-                defaultViewModelCreationExtras = (CreationExtras) $extrasProducer.invoke();
+            if (extrasProducer != null) {
+                defaultViewModelCreationExtras = (CreationExtras) extrasProducer.invoke();
                 if (defaultViewModelCreationExtras != null) {
                     return defaultViewModelCreationExtras;
                 }
             }
             // Reached when there is no producer or it returned null.
-            defaultViewModelCreationExtras = $fragment.requireActivity().getDefaultViewModelCreationExtras();
+            defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
             return defaultViewModelCreationExtras;
         }
@@ -197,14 +195,14 @@ public final class AboutFragment extends Fragment implements View.OnClickListene
      * Uses the activity's default factory, matching the activity-scoped store above.
      */
     static final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-        final Fragment $fragment;
+        final Fragment fragment;
         ViewModelFactoryProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
         @Override
         public ViewModelProvider.Factory invoke() {
-            ViewModelProvider.Factory defaultViewModelProviderFactory = $fragment.requireActivity().getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
             return defaultViewModelProviderFactory;
         }

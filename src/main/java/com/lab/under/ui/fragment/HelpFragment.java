@@ -12,7 +12,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -44,9 +43,8 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
      * the null binding.
      */
     private final FragmentHelpBinding getBinding() {
-        FragmentHelpBinding __binding = binding;
-        Intrinsics.checkNotNull(__binding);
-        return __binding;
+        Intrinsics.checkNotNull(binding);
+        return binding;
     }
     // View model shared with the hosting activity
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
@@ -61,7 +59,7 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
      */
     private final void navigateUp() {
         resetViewModel();
-        NavHostFragment.findNavController((Fragment)HelpFragment.this).navigateUp();
+        NavHostFragment.findNavController(this).navigateUp();
     }
     // Switches the help text between the large and medium sizes and updates the toggle icon
     private final void updateTextSize(boolean isLarge) {
@@ -146,7 +144,7 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
         };
         // Tied to this fragment's lifecycle, so back is intercepted only while this screen is
         // started.
-        requireActivity().getOnBackPressedDispatcher().addCallback((LifecycleOwner)HelpFragment.this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -154,14 +152,14 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
      * activity and About screen use.
      */
     static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-        final Fragment $fragment;
+        final Fragment fragment;
         ViewModelStoreProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
         @Override
         public ViewModelStore invoke() {
-            ViewModelStore viewModelStore = $fragment.requireActivity().getViewModelStore();
+            ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
@@ -171,23 +169,23 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
      * the activity's defaults; it is built with a null producer, so the fallback is always taken.
      */
     static final class CreationExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-        final kotlin.jvm.functions.Function0 $extrasProducer;
-        final Fragment $fragment;
-        CreationExtrasProvider(kotlin.jvm.functions.Function0 function0, Fragment fragment) {
+        final Function0 extrasProducer;
+        final Fragment fragment;
+        CreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
             super(0);
-            this.$extrasProducer = function0;
-            this.$fragment = fragment;
+            this.extrasProducer = extrasProducer;
+            this.fragment = fragment;
         }
         @Override
         public CreationExtras invoke() {
             CreationExtras defaultViewModelCreationExtras;
-            if ($extrasProducer != null) {
-                defaultViewModelCreationExtras = (CreationExtras) $extrasProducer.invoke();
+            if (extrasProducer != null) {
+                defaultViewModelCreationExtras = (CreationExtras) extrasProducer.invoke();
                 if (defaultViewModelCreationExtras != null) {
                     return defaultViewModelCreationExtras;
                 }
             }
-            defaultViewModelCreationExtras = $fragment.requireActivity().getDefaultViewModelCreationExtras();
+            defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras, "requireActivity().defaultViewModelCreationExtras");
             return defaultViewModelCreationExtras;
         }
@@ -196,14 +194,14 @@ public final class HelpFragment extends Fragment implements View.OnClickListener
      * Returns the activity's default factory so creation matches the activity-scoped store.
      */
     static final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-        final Fragment $fragment;
+        final Fragment fragment;
         ViewModelFactoryProvider(Fragment fragment) {
             super(0);
-            this.$fragment = fragment;
+            this.fragment = fragment;
         }
         @Override
         public ViewModelProvider.Factory invoke() {
-            ViewModelProvider.Factory defaultViewModelProviderFactory = $fragment.requireActivity().getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
             Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
             return defaultViewModelProviderFactory;
         }
