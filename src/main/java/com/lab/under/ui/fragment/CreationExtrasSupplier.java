@@ -27,8 +27,7 @@ final public class CreationExtrasSupplier extends Lambda<CreationExtras> impleme
         if (result != null) {
             return result;
         } else {
-            CreationExtras defaultViewModelCreationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
-            return defaultViewModelCreationExtras;
+            return fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
@@ -141,12 +144,12 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 requireBinding().tvTitle.setText(post.getTitle());
                 // The video needs both an id and an API key; with only one of them the post falls
                 // back to the image or to no media at all.
-                if (!android.text.TextUtils.isEmpty(post.getYoutubeId()) && !android.text.TextUtils.isEmpty(post.getYoutubeKey())) {
+                if (!TextUtils.isEmpty(post.getYoutubeId()) && !TextUtils.isEmpty(post.getYoutubeKey())) {
                     requireBinding().imageView.setVisibility(View.GONE);
                     YouTubePlayerSupportFragment playerFragment = YouTubePlayerSupportFragment.newInstance();
                     getChildFragmentManager().beginTransaction().replace(R.id.youtube_player, playerFragment).commit();
                     playerFragment.initialize(post.getYoutubeKey(), new PlayerInitListener(PostFragment.this, post));
-                } else if (!android.text.TextUtils.isEmpty(post.getImage())) {
+                } else if (!TextUtils.isEmpty(post.getImage())) {
                     requireBinding().imageView.setVisibility(View.VISIBLE);
                     Glide.with(requireContext()).load(post.getImage()).placeholder(R.drawable.loading).into(requireBinding().imageView);
                 } else {
@@ -172,7 +175,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 if (secondaryAdLoader != null) {
                     secondaryAdLoader.destroy();
                 }
-                if (!android.text.TextUtils.isEmpty(post.getAdsAppLovinNativeHeader())) {
+                if (!TextUtils.isEmpty(post.getAdsAppLovinNativeHeader())) {
                     primaryAdLoader = new MaxNativeAdLoader(post.getAdsAppLovinNativeHeader(), PostFragment.this.requireContext());
                     if (primaryAdLoader != null) {
                         primaryAdLoader.setNativeAdListener(new PrimaryAdListener(PostFragment.this, primaryAdLoader));
@@ -181,7 +184,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                 } else {
                     requireBinding().primaryAdContainer.setVisibility(View.GONE);
                 }
-                if (!android.text.TextUtils.isEmpty(post.getAdsAppLovinNativeFooter())) {
+                if (!TextUtils.isEmpty(post.getAdsAppLovinNativeFooter())) {
                     secondaryAdLoader = new MaxNativeAdLoader(post.getAdsAppLovinNativeFooter(), PostFragment.this.requireContext());
                     if (secondaryAdLoader != null) {
                         secondaryAdLoader.setNativeAdListener(new SecondaryAdListener(PostFragment.this, secondaryAdLoader));
@@ -264,19 +267,19 @@ public final class PostFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Sizes are passed in raw pixels, unit 0, because getDimensionPixelSize has already converted
-     * the dimension; the icon shows the action the next tap will take.
+     * Sizes are passed in raw pixels, COMPLEX_UNIT_PX, because getDimensionPixelSize has already
+     * converted the dimension; the icon shows the action the next tap will take.
      */
     private void applyTextSize(boolean largeText) {
         if (largeText) {
-            requireBinding().tvHeader.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
-            requireBinding().tvBody.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
-            requireBinding().tvFooter.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
+            requireBinding().tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
+            requireBinding().tvBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
+            requireBinding().tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.large_size));
             requireBinding().fontSizeButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_medium_baseline_text_decrease));
         } else {
-            requireBinding().tvHeader.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
-            requireBinding().tvBody.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
-            requireBinding().tvFooter.setTextSize(0, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
+            requireBinding().tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
+            requireBinding().tvBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
+            requireBinding().tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().getResources().getDimensionPixelSize(R.dimen.medium_size));
             requireBinding().fontSizeButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_medium_baseline_text_increase));
         }
     }
@@ -285,7 +288,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
      * An empty list hides the view; otherwise paragraphs are separated by a blank line, with none
      * before the first.
      */
-    private void bindSpans(android.widget.TextView textView, List<Paragraph> paragraphs) {
+    private void bindSpans(TextView textView, List<Paragraph> paragraphs) {
         if (!paragraphs.isEmpty()) {
             SpannableStringBuilder spannable = new SpannableStringBuilder();
             for (Paragraph paragraph : paragraphs) {
@@ -293,16 +296,16 @@ public final class PostFragment extends Fragment implements View.OnClickListener
                     spannable.append("\n\n");
                 }
                 // Headings are coloured, bold and slightly larger than the text below them.
-                if (!android.text.TextUtils.isEmpty(paragraph.getTitle())) {
+                if (!TextUtils.isEmpty(paragraph.getTitle())) {
                     spannable.append(paragraph.getTitle());
-                    android.text.style.ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(requireActivity().getColor(R.color.parent_accent_color));
+                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(requireActivity().getColor(R.color.parent_accent_color));
                     // The heading was just appended, so its span runs from length minus heading
                     // length to the end; with a 5-character heading on a 12-character builder this
                     // covers 7 to 12.
                     spannable.setSpan(foregroundColorSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
-                    android.text.style.StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     spannable.setSpan(styleSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
-                    android.text.style.RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.2f);
+                    RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.2f);
                     spannable.setSpan(relativeSizeSpan, spannable.length() - paragraph.getTitle().length(), spannable.length(), 0);
                     spannable.append("\n");
                 }
@@ -310,7 +313,7 @@ public final class PostFragment extends Fragment implements View.OnClickListener
             }
             // Needed for any link spans inside paragraph text to respond to taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            textView.setText(spannable, android.widget.TextView.BufferType.SPANNABLE);
+            textView.setText(spannable, TextView.BufferType.SPANNABLE);
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);

@@ -21,8 +21,7 @@ final public class ViewModelFactorySupplier extends Lambda<ViewModelProvider.Fac
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory;
+        return fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 
 }
