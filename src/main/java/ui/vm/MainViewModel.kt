@@ -371,8 +371,8 @@ class MainViewModel(private val app: Application) : AndroidViewModel(app) {
      * The flag is stored as given, so the caller controls both setting and clearing the loading
      * indicator.
      */
-    fun setLoading(isClicked: Boolean) {
-        loadingState.value = isClicked
+    fun setLoading(isLoading: Boolean) {
+        loadingState.value = isLoading
     }
 
     val services: LiveData<Service>

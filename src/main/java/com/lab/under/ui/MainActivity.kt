@@ -235,11 +235,11 @@ class MainActivity : AppCompatActivity() {
         val now = Date().time
         val last = prefs.lastShownTime
         if (interstitialAd == null || !interstitialAd!!.isReady) return
-        val lastOp =
+        val nextShowTime =
             if (MainApplication.isSessionActive()) last + interstitialConfig!!.intervalMillisOnClicked else last + interstitialConfig!!.intervalMillis
         // Shown only once now reaches last plus the chosen interval and count reaches start; for
         // example, last 1000, interval 60000 means showing from 61000.
-        if (now - lastOp < 0 || MainApplication.getSessionCount() < interstitialConfig!!.start) return
+        if (now - nextShowTime < 0 || MainApplication.getSessionCount() < interstitialConfig!!.start) return
         interstitialAd?.showAd()
     }
 }
