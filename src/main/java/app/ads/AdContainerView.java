@@ -16,23 +16,23 @@ import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
  * Lays out at most one child, the one at index 0, centred in the container.
  */
 public final class AdContainerView extends ViewGroup {
-    @NotOnlyInitialized private AdViewDelegate adView;
+    @NotOnlyInitialized private AdViewDelegate delegate;
 
     protected AdContainerView(Context context) {
         super(context);
-        adView = new AdViewDelegate();
+        delegate = new AdViewDelegate();
     }
 
     public AdListener getAdListener() {
-        return adView.getAdListener();
+        return delegate.getAdListener();
     }
 
     public AdSize getAdSize() {
-        return adView.getAdSize();
+        return delegate.getAdSize();
     }
 
     public String getAdUnitId() {
-        return adView.getAdUnitId();
+        return delegate.getAdUnitId();
     }
 
     @Override
@@ -90,14 +90,14 @@ public final class AdContainerView extends ViewGroup {
     }
 
     public void setAdListener(AdListener adListener) {
-        adView.setAdListener(adListener);
+        delegate.setAdListener(adListener);
     }
 
     public void setAdSize(AdSize adSize) {
-        adView.setAdSize(adSize);
+        delegate.setAdSize(adSize);
     }
 
     public void setAdUnitId(String adUnitId) {
-        adView.setAdUnitId(adUnitId);
+        delegate.setAdUnitId(adUnitId);
     }
 }
