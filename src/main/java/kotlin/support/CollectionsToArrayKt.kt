@@ -5,10 +5,9 @@ package kotlin.support
  * stopping short still yields an array exactly as long as the elements seen.
  */
 fun Collection<*>.toArray(): Array<Any?> {
-    val collection = this
-    val size = collection.size
+    val size = this.size
     if (size == 0) return EMPTY_ARRAY
-    val iter = collection.iterator()
+    val iter = iterator()
     if (!iter.hasNext()) return EMPTY_ARRAY
     var result = arrayOfNulls<Any>(size)
     var index = 0
@@ -32,13 +31,12 @@ private val EMPTY_ARRAY = arrayOfNulls<Any>(0)
  * when reused with room left, a null marks the end.
  */
 fun Collection<*>.toArrayInto(array: Array<Any?>): Array<Any?> {
-    val collection = this
-    val size = collection.size
+    val size = this.size
     if (size == 0) {
         if (array.size > 0) array[0] = null
         return array
     }
-    val iter = collection.iterator()
+    val iter = iterator()
     if (!iter.hasNext()) {
         if (array.size > 0) array[0] = null
         return array
